@@ -18,8 +18,8 @@ public class UmiPaySDKManager {
 		UmiPaySDKManager.accountListener = accountListener;
 		boolean given = info.appId != null && !info.appId.isEmpty()
 				&& info.appSecret != null && !info.appSecret.isEmpty();
-		Log.i(TAG, "initSDK appId=" + info.appId + " appSecret=" + info.appSecret + " channel=" + info.channel + "/" + info.subChannel
-				+ " testMode=" + info.testMode);
+		Log.i(TAG, "initSDK appId=" + info.appId + " appSecret=" + info.appSecret
+				+ " channel=" + info.channel + "/" + info.subChannel + " testMode=" + info.testMode);
 		if (given) {
 			initListener.onSdkInitFinished(0, "ok");
 		} else {
