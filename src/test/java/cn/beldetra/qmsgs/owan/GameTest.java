@@ -40,6 +40,7 @@ public class GameTest {
 	private static final String PAY = "{\"productPrice\":6,\"productDes\":\"60 gold\",\"productName\":\"Gold\","
 			+ "\"playerId\":7,\"serverId\":3,\"OrderCode\":\"O1\"}";
 
+	// Starts the game from its launch intent; then, as the Lua scripts do first, asks the platform code.
 	private static ActivityController<game> launch() {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
