@@ -93,8 +93,8 @@ public class OurWanPayment implements IPayment {
 					new InitCallbackListener() {
 						@Override
 						public void onSdkInitFinished(int code, String message) {
-							// Only code 0 notifies Lua. On failure initCode is reset to 0 and Lua
-							// hears nothing.
+							// Code 0 sends "init" to Lua. On failure initCode is reset to 0 and Lua
+							// gets "initfail".
 							if (code == 0) {
 								Log.e(TAG, "Sdk init success !!!");
 								initCode = 1;
@@ -103,6 +103,9 @@ public class OurWanPayment implements IPayment {
 								PaymentManager.getManager().lua_call(lua_call, hashmap);
 							} else {
 								initCode = 0;
+								Map<String,Object> hashmap  = new HashMap<String,Object>();
+								hashmap.put("valueType", "initfail");
+								PaymentManager.getManager().lua_call(lua_call, hashmap);
 							}
 						}
 					}, new AccountCallbackListener() {

@@ -111,6 +111,8 @@ public class GameTest {
 		assertEquals(asList("initSDK appId=a1 appSecret=k1 channel=131/0 testMode=false"),
 				logs(UmiPaySDKManager.TAG));
 		assertEquals("init", lastToLua().getString("valueType"));
+		PaymentManager.init(INIT.replace("a1", ""));
+		assertEquals("initfail", lastToLua().getString("valueType"));
 	}
 
 	@Test
