@@ -48,7 +48,7 @@ public class OurWanPayment implements IPayment {
 	private String serverName;
 	private String vipLevel;
 	
-	public OurWanPayment(android.content.Context ctx) {
+	public OurWanPayment(Context ctx) {
 		mCtx = ctx;
 	}
 	
@@ -87,7 +87,7 @@ public class OurWanPayment implements IPayment {
 			gameParamInfo.setAppId(appId);
 			gameParamInfo.setAppSecret(appKey);
 			gameParamInfo.setTestMode(false);
-			gameParamInfo.setChannel("131", "0");
+			gameParamInfo.setChannel(platformCode, "0");
 			
 			UmiPaySDKManager.initSDK(mCtx, gameParamInfo,
 					new InitCallbackListener() {
