@@ -3,7 +3,7 @@ package com.framework.payment;
 import android.app.Activity;
 
 public interface IPayment {
-	void getPlatFormCode(String data, int fuc_call);
+	void getPlatFormCode(String data, int func_call);
 
 	String platformName();
 

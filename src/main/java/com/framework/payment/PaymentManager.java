@@ -39,13 +39,13 @@ public class PaymentManager {
 		payment.on_destroy();
 	}
 
-	public void lua_call(int fuc_call, Map<String, Object> data) {
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(fuc_call, new JSONObject(data).toString());
+	public void lua_call(int func_call, Map<String, Object> data) {
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(func_call, new JSONObject(data).toString());
 	}
 
 	// The Lua scripts call these through the engine's bridge, which reaches only static methods.
-	public static void getPlatFormCode(String data, int fuc_call) {
-		getManager().payment.getPlatFormCode(data, fuc_call);
+	public static void getPlatFormCode(String data, int func_call) {
+		getManager().payment.getPlatFormCode(data, func_call);
 	}
 
 	public static String platformName() {

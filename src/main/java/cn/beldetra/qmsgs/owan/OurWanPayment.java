@@ -35,7 +35,7 @@ public class OurWanPayment implements IPayment {
 	private String uid;
 	private String sid;
 	private String serverId = "0";
-	private float sdkPlm;
+	private float sdkPlatform;
 	private int initCode = 0;
 	private int loginCode = 0;
 	private int lua_call;
@@ -53,10 +53,10 @@ public class OurWanPayment implements IPayment {
 	}
 	
 	@Override
-	public void getPlatFormCode(String data, int fuc_call) {
+	public void getPlatFormCode(String data, int func_call) {
 		// This is the only place the Lua callback handle is stored. Every later init, login,
 		// logout and closelogin result is sent to it, so this must run before init.
-		lua_call = fuc_call;
+		lua_call = func_call;
 		Map<String,Object> hashmap  =new HashMap<String,Object>();
 		hashmap.put("valueType", "getplatformcode");
 		hashmap.put("platformcode", platformCode);
@@ -80,7 +80,7 @@ public class OurWanPayment implements IPayment {
 			appKey = joRes.getString("appkey");
 			payKey = joRes.getString("paykey");
 			// The JSON value is read as an int and widened into a float field.
-			sdkPlm = joRes.getInt("platform");
+			sdkPlatform = joRes.getInt("platform");
 			
 			Log.e(TAG, "Sdk init appid:"+appId+" gameid:"+gameId);
 			GameParamInfo gameParamInfo = new GameParamInfo();
@@ -118,9 +118,9 @@ public class OurWanPayment implements IPayment {
 								
 								uid = userInfo.getUid();
 								sid = userInfo.getSign();
-								int Timestamp = userInfo.getTimestamp_s();
+								int timestamp = userInfo.getTimestamp_s();
 								String strMsg = "login#"+uid+"#-1#"+sid+"#-1#"
-												+Timestamp;
+												+timestamp;
 								Log.e(TAG, strMsg);
 								loginCode = 1;
 								
@@ -128,7 +128,7 @@ public class OurWanPayment implements IPayment {
 								hashmap.put("valueType", "login");
 								hashmap.put("userid", uid);
 								hashmap.put("sessionid", sid);
-								hashmap.put("mark", Timestamp);
+								hashmap.put("mark", timestamp);
 								PaymentManager.getManager().lua_call(lua_call, hashmap);
 							} else {
 								closeLogin();
