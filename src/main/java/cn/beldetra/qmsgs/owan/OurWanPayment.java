@@ -119,9 +119,8 @@ public class OurWanPayment implements IPayment {
 								uid = userInfo.getUid();
 								sid = userInfo.getSign();
 								int timestamp = userInfo.getTimestamp_s();
-								String strMsg = "login#"+uid+"#-1#"+sid+"#-1#"
-												+timestamp;
-								Log.e(TAG, strMsg);
+								Log.e(TAG, "login#"+uid+"#-1#"+sid+"#-1#"
+												+timestamp);
 								loginCode = 1;
 								
 								Map<String,Object> hashmap  = new HashMap<String,Object>();
@@ -180,8 +179,7 @@ public class OurWanPayment implements IPayment {
 			int roleId = joRes.getInt("playerId");
 			int serverId = joRes.getInt("serverId");
 			String order = joRes.getString("OrderCode");
-			String strMsg = "pay#"+price+"#orderCode"+order+"#roleId"+roleId;
-			Log.e(TAG, strMsg);
+			Log.e(TAG, "pay#"+price+"#orderCode"+order+"#roleId"+roleId);
 
 			UmiPaymentInfo paymentInfo = new UmiPaymentInfo();
 			paymentInfo.setServiceType(1);

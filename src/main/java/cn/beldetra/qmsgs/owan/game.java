@@ -37,8 +37,7 @@ public class game extends Cocos2dxActivity{
         ta.setTDGAAccount(act);
         
         //payment
-        PaymentHelp pm_hp = PaymentHelp.getHelp();
-        pm_hp.setActivity(this);
+        PaymentHelp.getHelp().setActivity(this);
         
         //utils
         
@@ -48,10 +47,9 @@ public class game extends Cocos2dxActivity{
     }
     
     public void checkNetwork(){
-    	PaymentManager pm = PaymentManager.getManager();
     	// PaymentManager needs this activity, and the lifecycle overrides below forward pause,
     	// resume and destroy to the same singleton.
-    	pm.setActivity(this);
+    	PaymentManager.getManager().setActivity(this);
     }
 
 	@Override
