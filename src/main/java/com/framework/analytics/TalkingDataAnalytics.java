@@ -8,7 +8,7 @@ public class TalkingDataAnalytics {
 	private Activity activity;
 	private TDGAAccount account;
 
-	public void setAcitivity(Activity ac) {
+	public void setActivity(Activity ac) {
 		activity = ac;
 	}
 

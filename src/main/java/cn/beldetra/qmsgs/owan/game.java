@@ -29,7 +29,7 @@ public class game extends Cocos2dxActivity{
         
         //talkingdata
         TalkingDataAnalytics ta = new TalkingDataAnalytics();
-        ta.setAcitivity(this);
+        ta.setActivity(this);
         // The analytics account is keyed by device id and marked anonymous, separate from any
         // payment login.
         TDGAAccount act = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(this));
